@@ -1,0 +1,118 @@
+package com.ralritec.system;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Static helpers that fetch images over HTTP. Decoded bitmaps are cached per URL in a process-wide
+ * map of soft references.
+ */
+public class httpimage {
+	private static final String TAG = "httpimage";
+	/** 用来Cache图片的Bitmap,将URL和Bitmap对象写入HashMap中 */
+	private static HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+
+	/**
+	 * 装载图片，装载前首先从imageCache中读取，没有的话则从网络获取,都没有返回空
+	 * @param  imageURL
+	 * @return Bitmap
+	 */
+	public static Bitmap loadBitmap(String imageURL)
+	{
+		long loadstart = new Date().getTime();
+		Log.i(TAG,loadstart+"--loadBitmap--" + imageURL);
+		Bitmap loadBitmap = null;
+		if (imageCache.containsKey(imageURL))
+		{
+			Log.i(TAG,loadstart+"--loadBitmap--from Cache");
+			SoftReference<Bitmap> softBitmap = imageCache.get(imageURL);
+			loadBitmap = softBitmap.get();
+		}
+		// A cached entry may have been cleared by the garbage collector, so a null from get() also
+		// falls through to a network fetch.
+		if (loadBitmap == null)
+		{
+			Log.i(TAG,loadstart+"--loadBitmap--from Net");
+			loadBitmap = getNetBitmap2(imageURL);
+			// Only successful decodes are cached, so a URL that failed is fetched again on every
+			// call.
+			if(loadBitmap!=null){
+				imageCache.put(imageURL, new SoftReference<Bitmap>(loadBitmap));
+			}
+		}
+		if (loadBitmap == null)
+		{
+			Log.i(TAG,loadstart+"--loadBitmap--false");		
+		}
+		else{
+			Log.i(TAG,loadstart+"--loadBitmap--true");		
+		}
+		return loadBitmap;
+	}
+	
+	private static Bitmap getNetBitmap(String url){
+		Bitmap bitmap = null;
+		try {
+			URL imageUrl = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn.setRequestMethod("GET");
+			// The 9000 ms limit applies to connecting only.
+			conn.setConnectTimeout(9000);
+			int state = conn.getResponseCode();
+			if (state==200){
+				Log.i(TAG,"--loadNetBitmap--"+state);		
+				InputStream inputStream = conn.getInputStream();
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			}	
+		} catch (Exception e) {
+			Log.i(TAG,"--loadNetBitmap--e--"+e.toString());		
+		}
+		return bitmap;
+	}
+	
+	
+	public static Bitmap getNetBitmap2(String url){
+		Bitmap bitmap = null;
+		try {
+			URL imageUrl = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn.setRequestMethod("GET");
+			conn.setConnectTimeout(9000);
+			int state = conn.getResponseCode();
+			if (state==200){
+				Log.i(TAG,"--loadNetBitmap--"+state);		
+				int length=conn.getContentLength();//获取长度
+				
+				InputStream is=conn.getInputStream();//流数据
+				// A response without a Content-Length reports -1, reads nothing and returns null.
+				if(length != -1){
+				    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+				    byte[] temp = new byte[512];
+				    int readLen = 0;
+				    int destPos = 0;
+				    // Reads in 512-byte chunks up to the declared length or end of stream. For
+				    // example, a length of 1300 gives reads of 512, 512 and 276.
+				    while (destPos < length && ( readLen = is.read(temp, 0, Math.min(temp.length, length - destPos))) > 0) {
+				        buffer.write(temp, 0, readLen);
+				        destPos += readLen;
+				    }
+				    byte[] imgData = buffer.toByteArray();
+				    bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+			    }
+			}	
+		} catch (Exception e) {
+			// Any exception, such as a malformed URL or a timeout, is logged and null is returned.
+			Log.i(TAG,"--loadNetBitmap--e--"+e.toString());		
+		}
+		return bitmap;
+	}	
+}

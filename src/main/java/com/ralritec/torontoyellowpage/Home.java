@@ -1,0 +1,171 @@
+package com.ralritec.torontoyellowpage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ralritec.system.base;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+public class Home extends AppADSearchList {
+	private static final String TAG = "ACTIVITY";
+	
+    @Override  
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shows whatever is already stored before any refresh, so the screen is filled even when
+        // offline.
+        goShowContent();
+        // refresh the home list at most once a day
+        if( System.currentTimeMillis() - AppConfig.getConfigLong(this, "HomeList") > 3600 * 24 * 1000){
+        	Toast.makeText(Home.this, getString(R.string.prompt_loading),  Toast.LENGTH_SHORT).show();
+            new Thread(new MyThread()).start();
+        }
+    }  
+    
+    @Override  
+    public boolean onCreateOptionsMenu(Menu menu) {  
+    	menu.add(0,1,1,getString(R.string.menu_about)).setIcon(android.R.drawable.ic_menu_help);
+    	menu.add(0,3,3,getString(R.string.menu_ad)).setIcon(android.R.drawable.ic_menu_call);
+        return super.onCreateOptionsMenu(menu); 
+    }  
+    
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == 1){
+        	Intent intent = new Intent(Home.this, ItemList.class);
+			// Opens ItemList with the fixed id 367 rather than a home entry.
+			intent.putExtra("id", 367);
+			startActivity(intent);
+        }
+        if(item.getItemId() == 2){
+        	Toast.makeText(Home.this, getString(R.string.prompt_loading),  Toast.LENGTH_SHORT).show();
+            new Thread(new MyThread()).start();
+            goLoadDataOffline();
+        }
+        if(item.getItemId() == 3){
+        	Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.menu_ad_url)));
+        	startActivity(intent);
+        }
+        return true;
+	}
+	
+	private void goLoadDataOffline() {
+		DatabaseHandler db = new DatabaseHandler(this);
+		int game_sum  = -1;
+		try {
+			// A JSONException skips every later list, and game_sum then logs the last count that
+			// succeeded, or -1 if none did.
+			game_sum = db.doDataUpdate("HomeList");
+			game_sum = db.doDataUpdate("SubList");
+			game_sum = db.doDataUpdate("ClassListAll");
+			game_sum = db.doDataUpdate("ItemListAll");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} 
+		Log.i(TAG, "" + game_sum);
+		db.close();
+		Toast.makeText(Home.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
+	}
+	
+	private void goLoadData() {
+		DatabaseHandler db = new DatabaseHandler(this);
+		int game_sum  = -1;
+		try {
+			game_sum = db.doDataUpdate("HomeList");
+			game_sum = db.doDataUpdate("SubList");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Log.i(TAG, "" + game_sum);
+		db.close();
+	}
+
+	/**
+	 * Created on the main thread, so handleMessage runs there and may touch views after the worker
+	 * finishes.
+	 */
+	Handler handler=new Handler(){ 
+		@Override   
+		public void handleMessage(Message msg){    
+			Toast.makeText(Home.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
+            // The timestamp is stored even if doDataUpdate threw, because goLoadData catches
+            // JSONException, so the next retry waits another day.
+            AppConfig.setConfig(Home.this, "HomeList", System.currentTimeMillis());
+            goShowContent(); 
+			super.handleMessage(msg);   
+		} 
+	};  
+		
+	public class MyThread implements Runnable {    
+		@Override
+		public void run() {         
+			goLoadData();
+			Message message = new Message();        
+			message.what = 1;       
+			handler.sendMessage(message);    
+         }
+     }
+
+	private LinearLayout table;
+	private void goShowContent(){
+		DatabaseHandler db = new DatabaseHandler(this);
+        List<DataJSON> data = db.getAllData("HomeList");
+        db.close();
+		
+		table = (LinearLayout)findViewById(R.id.HomeListTable);
+		// goShowContent runs again after each refresh, so old buttons must go before rebuilding.
+		table.removeAllViewsInLayout();
+		
+		int tablePaddingLeft = base.dip2px(this, 9);
+		int tablePaddingTop = base.dip2px(this, 5);
+		table.setPadding(tablePaddingLeft,tablePaddingTop, 0, 0);
+		
+		int itemPadding = base.dip2px(this, 4);
+		// Three buttons per row: 7 items give rows of 3, 3 and 1.
+		for(int i = 0 ; i < data.size() ; i += 3){
+			LinearLayout row = new LinearLayout(this);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			for(int j = 0; j < 3; j++){
+				if(i + j < data.size()){
+					DataJSON item = data.get(i + j);
+					HomeListButton button = new HomeListButton(this, item);
+					// The view id carries the data id so the shared click handler can read it back
+					// from the view.
+					button.setId(item._data_id);
+					// The cast holds because HomeListButton sets LinearLayout params on itself in
+					// its constructor.
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
+					params.setMargins(0, 0, itemPadding, itemPadding);
+					row.addView(button,params);
+					
+					button.setOnClickListener(new View.OnClickListener(){	
+						@Override
+						public void onClick(View v) {
+							goNext(v.getId());
+						}
+					});
+				}
+			}
+			table.addView(row);
+		}	
+	}
+	
+	private void goNext(int id) {
+		Log.i(TAG, "goSub:" + id);
+		Intent intent = new Intent(Home.this, SubList.class);
+		intent.putExtra("id", id);
+		startActivity(intent);
+	}
+}
