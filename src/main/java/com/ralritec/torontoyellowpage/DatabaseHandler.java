@@ -299,7 +299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	*/
 	private JSONObject getJsonObject(String api_name) throws JSONException{
         
-        String url_api = "http://p1.example/apiTYP/api_2.asp?a=" + api_name;
+        String url_api = AppConfig.API_ROOT + api_name;
         Log.i(TAG,url_api);
         HttpClient client = new DefaultHttpClient();
         StringBuilder builder = new StringBuilder();

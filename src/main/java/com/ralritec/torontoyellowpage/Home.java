@@ -37,6 +37,7 @@ public class Home extends AppADSearchList {
     @Override  
     public boolean onCreateOptionsMenu(Menu menu) {  
     	menu.add(0,1,1,getString(R.string.menu_about)).setIcon(android.R.drawable.ic_menu_help);
+    	menu.add(0,2,2,getString(R.string.menu_offline)).setIcon(android.R.drawable.ic_menu_save);
     	menu.add(0,3,3,getString(R.string.menu_ad)).setIcon(android.R.drawable.ic_menu_call);
         return super.onCreateOptionsMenu(menu); 
     }  

@@ -133,12 +133,12 @@ public class ItemList extends AppAD {
 					item.setOrder5(System.currentTimeMillis());
 					
 					DatabaseHandler db = new DatabaseHandler(btnFav.getContext());
-					// Saved first under the item's current data name, then saved again under
-					// "ClassList". The rename stays on item, so later clicks save under
-					// "ClassList" twice.
+					// Saved first under the item's own data name, then again under "ClassList"
+					// for FavList; the name goes back so the next click saves both rows again.
 					db.updateDataLocal(item);
 					item.setDataName("ClassList");
 					db.updateDataLocal(item);
+					item.setDataName("ItemList");
 					db.close();
 					
 					// Rebuilds the bar so the button's pressed state matches the new status5.
@@ -274,7 +274,7 @@ public class ItemList extends AppAD {
 		    	div.setPadding(borderWidth * 2, borderWidth, borderWidth * 2, borderWidth * 4);
 				ImageView mButtonImage = new ImageView(this);
 				// The logo is drawn 300dp wide with corners rounded by 8dp.
-				mButtonImage.setImageBitmap(roundimage.toRoundCorner(httpimage.getNetBitmap2("http://images.example" + item.getJsonString("LogoURL")),base.dip2px(this, 8)));
+				mButtonImage.setImageBitmap(roundimage.toRoundCorner(httpimage.getNetBitmap2(AppConfig.R_ROOT + item.getJsonString("LogoURL")),base.dip2px(this, 8)));
 				mButtonImage.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 				div.addView(mButtonImage);
 				table.addView(div);
