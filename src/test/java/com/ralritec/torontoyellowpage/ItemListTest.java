@@ -81,15 +81,12 @@ public class ItemListTest {
 	}
 
 	private static ItemList detail(int id) throws InterruptedException {
-		ItemList item = Screens.open(ItemList.class, new Intent().putExtra("id", id));
-		Screens.awaitLoaded();
-		return item;
+		return Screens.openLoaded(ItemList.class, new Intent().putExtra("id", id));
 	}
 
 	/** The detail of business 101, reached through its sub-category's list as a person would. */
 	private static ItemList detailFromClassList() throws InterruptedException {
-		ClassList list = Screens.open(ClassList.class, new Intent().putExtra("id", 11));
-		Screens.awaitLoaded();
+		ClassList list = Screens.openLoaded(ClassList.class, new Intent().putExtra("id", 11));
 		Screens.cell(list, 0, 0).performClick();
 		ItemList item = Screens.openNext(list, ItemList.class);
 		Screens.awaitLoaded();

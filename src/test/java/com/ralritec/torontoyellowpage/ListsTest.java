@@ -39,8 +39,7 @@ public class ListsTest {
 	@Test
 	public void classListShowsTheBusinessesWithGradeTwoHighlightedAndGradedNamesYellow() throws Exception {
 		Screens.home();
-		ClassList list = Screens.open(ClassList.class, new Intent().putExtra("id", 11));
-		Screens.awaitLoaded();
+		ClassList list = Screens.openLoaded(ClassList.class, new Intent().putExtra("id", 11));
 		assertEquals("中餐馆", list.getTitle());
 		assertEquals(Arrays.asList("金龙酒家", "100 Spadina Ave", "湖南人家", "300 Dundas St W"),
 				Screens.texts(list.findViewById(R.id.HomeListTable)));
@@ -55,8 +54,7 @@ public class ListsTest {
 
 	@Test
 	public void classListRefreshesAtMostOnceADayForEachId() throws Exception {
-		Screens.open(ClassList.class, new Intent().putExtra("id", 11));
-		Screens.awaitLoaded();
+		Screens.openLoaded(ClassList.class, new Intent().putExtra("id", 11));
 		String loading = RuntimeEnvironment.getApplication().getString(R.string.prompt_loading);
 		Screens.open(ClassList.class, new Intent().putExtra("id", 11));
 		assertFalse(ShadowToast.showedToast(loading));

@@ -25,11 +25,16 @@ final class Screens {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Opens a screen and lets the load it starts finish. */
+	static <T extends Activity> T openLoaded(Class<T> screen, Intent intent) throws InterruptedException {
+		T opened = open(screen, intent);
+		awaitLoaded();
+		return opened;
+	}
+
 	/** Opens Home, the launcher screen, and lets its first refresh finish. */
 	static Home home() throws InterruptedException {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
-		awaitLoaded();
-		return home;
+		return openLoaded(Home.class, null);
 	}
 
 	/** The view at column col of row row in a screen's list. */
@@ -39,7 +44,6 @@ final class Screens {
 	}
 
 	/** Opens the screen that activity asked to start last. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T openNext(Activity activity, Class<T> screen) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		if (!screen.getName().equals(intent.getComponent().getClassName())) {
