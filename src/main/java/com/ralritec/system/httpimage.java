@@ -2,7 +2,10 @@ package com.ralritec.system;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -10,16 +13,17 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Static helpers that fetch images over HTTP. Decoded bitmaps are cached per URL in a process-wide
- * map of soft references.
+ * map of soft references, which the workers of showBitmap share.
  */
 public class httpimage {
 	private static final String TAG = "httpimage";
 	/** 用来Cache图片的Bitmap,将URL和Bitmap对象写入HashMap中 */
-	private static HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	/**
 	 * 装载图片，装载前首先从imageCache中读取，没有的话则从网络获取,都没有返回空
@@ -58,15 +62,37 @@ public class httpimage {
 		}
 		return loadBitmap;
 	}
+
+	/**
+	 * Loads imageURL through loadBitmap on a worker thread, so that the UI thread never waits on the
+	 * network, then shows it in view from the UI thread; a roundPx above 0 rounds its corners.
+	 */
+	public static void showBitmap(final ImageView view, final String imageURL, final int roundPx)
+	{
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			public void run() {
+				Bitmap bitmap = loadBitmap(imageURL);
+				final Bitmap shown = roundPx > 0 ? roundimage.toRoundCorner(bitmap, roundPx) : bitmap;
+				handler.post(new Runnable() {
+					public void run() {
+						view.setImageBitmap(shown);
+					}
+				});
+			}
+		}).start();
+	}
 	
 	private static Bitmap getNetBitmap(String url){
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			URL imageUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.setRequestMethod("GET");
-			// The 9000 ms limit applies to connecting only.
+			// 9000 ms each for connecting and for waiting on the body.
 			conn.setConnectTimeout(9000);
+			conn.setReadTimeout(9000);
 			int state = conn.getResponseCode();
 			if (state==200){
 				Log.i(TAG,"--loadNetBitmap--"+state);		
@@ -75,6 +101,8 @@ public class httpimage {
 			}	
 		} catch (Exception e) {
 			Log.i(TAG,"--loadNetBitmap--e--"+e.toString());		
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 		return bitmap;
 	}
@@ -82,18 +110,20 @@ public class httpimage {
 	
 	public static Bitmap getNetBitmap2(String url){
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			URL imageUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(9000);
+			conn.setReadTimeout(9000);
 			int state = conn.getResponseCode();
 			if (state==200){
 				Log.i(TAG,"--loadNetBitmap--"+state);		
 				int length=conn.getContentLength();//获取长度
 				
 				InputStream is=conn.getInputStream();//流数据
-				// A response without a Content-Length reports -1, reads nothing and returns null.
+				// Without a Content-Length the length is -1, and the stream is decoded to its end.
 				if(length != -1){
 				    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 				    byte[] temp = new byte[512];
@@ -107,11 +137,16 @@ public class httpimage {
 				    }
 				    byte[] imgData = buffer.toByteArray();
 				    bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+			    }else{
+				    bitmap = BitmapFactory.decodeStream(is);
 			    }
 			}	
 		} catch (Exception e) {
 			// Any exception, such as a malformed URL or a timeout, is logged and null is returned.
 			Log.i(TAG,"--loadNetBitmap--e--"+e.toString());		
+		} finally {
+			// Closes the body's stream and frees the connection, whether the fetch worked or not.
+			if (conn != null) conn.disconnect();
 		}
 		return bitmap;
 	}	

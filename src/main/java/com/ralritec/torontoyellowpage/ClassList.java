@@ -45,28 +45,31 @@ public class ClassList extends AppADSearchList{
         }
     }
     
-	private void goLoadData(){
+	private int goLoadData(){
 		DatabaseHandler db = new DatabaseHandler(this);
 		int game_sum=-1;
 		try {
-			// game_sum stays -1 if the update throws. It is only logged.
+			// game_sum stays -1 if the update throws, and a failed update gives -1 too.
 			game_sum = db.doDataUpdate(AppConfig.API_CLASS_LIST+"&id="+id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		Log.i(TAG, ""+game_sum);
 		db.close();
+		return game_sum;
 	}
     
     /**
      * Created on the UI thread, so handleMessage runs there and may touch views and record the
-     * refresh time.
+     * refresh time; only a load that worked (arg1 not -1) records it, so a failed one is retried.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-        	AppConfig.setConfig(ClassList.this, AppConfig.API_CLASS_LIST+"&id="+id, System.currentTimeMillis());
-            Toast.makeText(ClassList.this, getString(R.string.prompt_load_finish), Toast.LENGTH_SHORT).show();
+        	if(msg.arg1 >= 0){
+        		AppConfig.setConfig(ClassList.this, AppConfig.API_CLASS_LIST+"&id="+id, System.currentTimeMillis());
+        		Toast.makeText(ClassList.this, getString(R.string.prompt_load_finish), Toast.LENGTH_SHORT).show();
+        	}
             goShowContent();
             super.handleMessage(msg);
         }
@@ -76,9 +79,10 @@ public class ClassList extends AppADSearchList{
         public void run() {
         	// Runs off the UI thread. Only the handler touches views.
         	Log.i(TAG,"goLoadData:"+id);
-        	goLoadData();
+        	int game_sum = goLoadData();
             Message message = new Message();
             message.what = 1;
+            message.arg1 = game_sum;
             handler.sendMessage(message);
         }
     }

@@ -57,11 +57,11 @@ public class ClassListButton extends LinearLayout {
 		// A LogoURL of two characters or fewer counts as absent and falls back to ClassLogoUrl.
 		// Both are paths appended to R_ROOT.
 		if(item.getJsonString("LogoURL").length()<=2){
-			// getNetBitmap2 downloads synchronously and skips the loadBitmap cache, so each row
-			// downloads again. A null result leaves the image empty.
-			mButtonImage.setImageBitmap(httpimage.getNetBitmap2(AppConfig.R_ROOT+item.getJsonString("ClassLogoUrl")));
+			// showBitmap fetches off the UI thread through the loadBitmap cache, so rows that share a
+			// logo download it once. A null result leaves the image empty.
+			httpimage.showBitmap(mButtonImage, AppConfig.R_ROOT+item.getJsonString("ClassLogoUrl"), 0);
 		}else{
-			mButtonImage.setImageBitmap(httpimage.getNetBitmap2(AppConfig.R_ROOT+item.getJsonString("LogoURL")));
+			httpimage.showBitmap(mButtonImage, AppConfig.R_ROOT+item.getJsonString("LogoURL"), 0);
 		}
 		div1.addView(mButtonImage);
 		this.addView(div1);

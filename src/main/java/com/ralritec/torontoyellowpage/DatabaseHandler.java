@@ -120,8 +120,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	    		KEY_STATUS_1,KEY_STATUS_2,KEY_STATUS_3,KEY_STATUS_4,KEY_STATUS_5,
 	    		KEY_ORDER_1,KEY_ORDER_2,KEY_ORDER_3,KEY_ORDER_4,KEY_ORDER_5}, KEY_ID + "=?",
 	            new String[] { String.valueOf(id) }, null, null, null, null);
-	    if (cursor != null)
-	        cursor.moveToFirst();
+	    // An id with no row gives null, as getDataByDataID does.
+	    if (!cursor.moveToFirst()) {
+	        cursor.close();
+	        db.close();
+	        return null;
+	    }
 	    DataJSON item = new DataJSON(Integer.parseInt(cursor.getString(0)),Integer.parseInt(cursor.getString(1)), 
 	    		cursor.getString(2),cursor.getString(3),
 	    		Integer.parseInt(cursor.getString(4)),Integer.parseInt(cursor.getString(5)),Integer.parseInt(cursor.getString(6)),
@@ -316,9 +320,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 line = reader.readLine();
             }
             
+            reader.close();
 	        jsonData = new JSONObject(builder.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Releases the connection, also when the request or the read failed.
+            client.getConnectionManager().shutdown();
         }
         
         return jsonData;
@@ -326,7 +334,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	
 	public int doDataUpdate(String api_name) throws JSONException{
 		JSONObject json = this.getJsonObject(api_name);
-		int number_updated = 0;
+		// -1 when the API can't be read or answers no JSON, as when its name or data is missing.
+		int number_updated = -1;
 		
 		if(json != null){
 			String data_name;

@@ -53,7 +53,12 @@ public class Home extends AppADSearchList {
         if(item.getItemId() == 2){
         	Toast.makeText(Home.this, getString(R.string.prompt_loading),  Toast.LENGTH_SHORT).show();
             new Thread(new MyThread()).start();
-            goLoadDataOffline();
+            // The download also runs off the UI thread, and reports to the handler when done.
+            new Thread(new Runnable() {
+            	public void run() {
+            		goLoadDataOffline();
+            	}
+            }).start();
         }
         if(item.getItemId() == 3){
         	Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.menu_ad_url)));
@@ -66,31 +71,34 @@ public class Home extends AppADSearchList {
 		DatabaseHandler db = new DatabaseHandler(this);
 		int game_sum  = -1;
 		try {
-			// A JSONException skips every later list, and game_sum then logs the last count that
-			// succeeded, or -1 if none did.
+			// A JSONException skips every later list; game_sum ends as the smallest count, or -1
+			// if any list failed.
 			game_sum = db.doDataUpdate("HomeList");
-			game_sum = db.doDataUpdate("SubList");
-			game_sum = db.doDataUpdate("ClassListAll");
-			game_sum = db.doDataUpdate("ItemListAll");
+			game_sum = Math.min(game_sum, db.doDataUpdate("SubList"));
+			game_sum = Math.min(game_sum, db.doDataUpdate("ClassListAll"));
+			game_sum = Math.min(game_sum, db.doDataUpdate("ItemListAll"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			game_sum = -1;
 		} 
 		Log.i(TAG, "" + game_sum);
 		db.close();
-		Toast.makeText(Home.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
+		handler.sendMessage(handler.obtainMessage(1, game_sum, 0));
 	}
 	
-	private void goLoadData() {
+	private int goLoadData() {
 		DatabaseHandler db = new DatabaseHandler(this);
 		int game_sum  = -1;
 		try {
 			game_sum = db.doDataUpdate("HomeList");
-			game_sum = db.doDataUpdate("SubList");
+			game_sum = Math.min(game_sum, db.doDataUpdate("SubList"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			game_sum = -1;
 		}
 		Log.i(TAG, "" + game_sum);
 		db.close();
+		return game_sum;
 	}
 
 	/**
@@ -100,10 +108,11 @@ public class Home extends AppADSearchList {
 	Handler handler=new Handler(){ 
 		@Override   
 		public void handleMessage(Message msg){    
-			Toast.makeText(Home.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
-            // The timestamp is stored even if doDataUpdate threw, because goLoadData catches
-            // JSONException, so the next retry waits another day.
-            AppConfig.setConfig(Home.this, "HomeList", System.currentTimeMillis());
+			// arg1 is -1 when a list failed: the timestamp then stays, so the next start retries.
+			if(msg.arg1 >= 0){
+				Toast.makeText(Home.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
+				AppConfig.setConfig(Home.this, "HomeList", System.currentTimeMillis());
+			}
             goShowContent(); 
 			super.handleMessage(msg);   
 		} 
@@ -112,9 +121,10 @@ public class Home extends AppADSearchList {
 	public class MyThread implements Runnable {    
 		@Override
 		public void run() {         
-			goLoadData();
+			int game_sum = goLoadData();
 			Message message = new Message();        
 			message.what = 1;       
+			message.arg1 = game_sum;
 			handler.sendMessage(message);    
          }
      }

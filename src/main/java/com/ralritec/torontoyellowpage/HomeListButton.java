@@ -37,7 +37,7 @@ public class HomeListButton extends LinearLayout {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ButtonSize,IconSize);
         ImageView mButtonImage = new ImageView(context);
     	mButtonImage.setLayoutParams(new LinearLayout.LayoutParams(IconSize, IconSize));    	
-    	mButtonImage.setImageBitmap(httpimage.getNetBitmap2(AppConfig.R_ROOT + item.getJsonString("ClassLogoUrl")));
+    	httpimage.showBitmap(mButtonImage, AppConfig.R_ROOT + item.getJsonString("ClassLogoUrl"), 0);
     	// lp2 refers to id 1 in its ABOVE rule; the two must match.
     	mButtonImage.setId(1);
     	lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);

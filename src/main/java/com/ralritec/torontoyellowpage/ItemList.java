@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.ralritec.system.base;
 import com.ralritec.system.httpimage;
-import com.ralritec.system.roundimage;
 
 import org.json.JSONException;
 
@@ -44,7 +43,7 @@ public class ItemList extends AppAD {
         }
     }  
 		
-	private void goLoadData() {
+	private int goLoadData() {
 		DatabaseHandler db = new DatabaseHandler(this);
 		int game_sum  = -1;
 		try {
@@ -54,13 +53,17 @@ public class ItemList extends AppAD {
 		}
 		Log.i(TAG, "" + game_sum);
 		db.close();
+		return game_sum;
 	}
 	
 	Handler handler=new Handler(){ 
 		@Override   
 		public void handleMessage(Message msg){    
-            AppConfig.setConfig(ItemList.this, "ItemList&id=" + id, System.currentTimeMillis());
-			Toast.makeText(ItemList.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
+			// arg1 is -1 when the load failed; the refresh time then stays, so the next visit retries.
+			if(msg.arg1 >= 0){
+				AppConfig.setConfig(ItemList.this, "ItemList&id=" + id, System.currentTimeMillis());
+				Toast.makeText(ItemList.this, getString(R.string.prompt_load_finish),  Toast.LENGTH_SHORT).show();
+			}
 			goShowContent();
 			super.handleMessage(msg);   
 		}
@@ -70,9 +73,10 @@ public class ItemList extends AppAD {
 		@Override
 		public void run() {         
 			Log.i(TAG, "goLoadData:" + id);
-			goLoadData();
+			int game_sum = goLoadData();
 			Message message = new Message();        
 			message.what = 1;       
+			message.arg1 = game_sum;
 			handler.sendMessage(message);    
         }
     }
@@ -274,7 +278,7 @@ public class ItemList extends AppAD {
 		    	div.setPadding(borderWidth * 2, borderWidth, borderWidth * 2, borderWidth * 4);
 				ImageView mButtonImage = new ImageView(this);
 				// The logo is drawn 300dp wide with corners rounded by 8dp.
-				mButtonImage.setImageBitmap(roundimage.toRoundCorner(httpimage.getNetBitmap2(AppConfig.R_ROOT + item.getJsonString("LogoURL")),base.dip2px(this, 8)));
+				httpimage.showBitmap(mButtonImage, AppConfig.R_ROOT + item.getJsonString("LogoURL"), base.dip2px(this, 8));
 				mButtonImage.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 				div.addView(mButtonImage);
 				table.addView(div);

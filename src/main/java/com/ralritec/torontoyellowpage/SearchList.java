@@ -37,28 +37,31 @@ public class SearchList extends AppADSearchList  {
  	public class MyThread implements Runnable {
     	public void run() {
     		Log.i(TAG,"goSearchData:"+key);
-    		goLoadData();
+    		int game_sum = goLoadData();
        		Message message = new Message();
        		message.what = 1;
+       		message.arg1 = game_sum;
        		handler.sendMessage(message);
     	}
 	}
  	
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. message.what is
-     * not checked.
+     * not checked; arg1 is -1 when the load failed, which is then not reported as finished.
      */
     Handler handler = new Handler(){
     	@Override
     	public void handleMessage(Message msg) {
-    		Toast.makeText(SearchList.this, getString(R.string.prompt_load_finish), Toast.LENGTH_SHORT).show();
+    		if(msg.arg1 >= 0){
+    			Toast.makeText(SearchList.this, getString(R.string.prompt_load_finish), Toast.LENGTH_SHORT).show();
+    		}
     		goShowContent();
     		super.handleMessage(msg);
     	}
     };
     
-    private void goLoadData(){
-    	// Stays -1 in the log when the update throws JSONException.
+    private int goLoadData(){
+    	// Stays -1 when the update throws JSONException.
     	int game_sum = -1;
 		DatabaseHandler db = new DatabaseHandler(this);
     	try {
@@ -68,6 +71,7 @@ public class SearchList extends AppADSearchList  {
 		}
 		Log.i(TAG,""+game_sum);
 		db.close();
+		return game_sum;
     }
     
     private void goShowContent(){

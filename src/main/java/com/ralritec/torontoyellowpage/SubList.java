@@ -33,26 +33,30 @@ public class SubList extends AppADSearchList {
 
  	public class MyThread implements Runnable {
     	public void run() {
-    		goLoadData();
+    		int game_sum = goLoadData();
        		Message message = new Message();
        		message.what = 1;
+       		message.arg1 = game_sum;
        		handler.sendMessage(message);
     	}
 	}
 
     /**
-     * Created on the main thread, so the redraw after loading runs on the UI thread.
+     * Created on the main thread, so the redraw after loading runs on the UI thread. A failed load
+     * (arg1 -1) neither reports success nor redraws, as the redraw would start the load again.
      */
     Handler handler = new Handler(){
     	@Override
     	public void handleMessage(Message msg) {
-    		Toast.makeText(SubList.this, getString(R.string.prompt_load_finish), Toast.LENGTH_SHORT).show();
-    		goShowContent();
+    		if(msg.arg1 >= 0){
+    			Toast.makeText(SubList.this, getString(R.string.prompt_load_finish), Toast.LENGTH_SHORT).show();
+    			goShowContent();
+    		}
     		super.handleMessage(msg);
     	}
     };
 
-    private void goLoadData(){
+    private int goLoadData(){
  		DatabaseHandler db = new DatabaseHandler(this);
     	int game_sum = -1;
     	try {
@@ -62,6 +66,7 @@ public class SubList extends AppADSearchList {
 		}
 		Log.i(TAG,""+game_sum);
 		db.close();
+		return game_sum;
     }
 
     private void goShowContent(){

@@ -36,7 +36,7 @@ public class SubListButton extends LinearLayout {
         //加入图标
         ImageView mButtonImage = new ImageView(_context);
         mButtonImage.setLayoutParams(new LinearLayout.LayoutParams(IconSize, IconSize));
-    	mButtonImage.setImageBitmap(httpimage.getNetBitmap2(AppConfig.R_ROOT+_data.getJsonString("ClassLogoUrl")));
+    	httpimage.showBitmap(mButtonImage, AppConfig.R_ROOT+_data.getJsonString("ClassLogoUrl"), 0);
         // Id 1 is what lp2's ABOVE rule refers to.
         mButtonImage.setId(1);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP); //在容器顶边排列

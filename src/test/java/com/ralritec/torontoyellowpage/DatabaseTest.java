@@ -1,6 +1,7 @@
 package com.ralritec.torontoyellowpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class DatabaseTest {
 		assertEquals(1, again.getStatus5());
 		assertEquals(5f, again.getOrder5(), 0f);
 		assertEquals(1, db.getAllData("ClassList", "status_5=1").size());
+		assertNull(db.getDataByID(999));
 		db.close();
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,7 @@ public class ItemListTest {
 				"http://golden-dragon.example", "粤菜、早茶、婚宴，可容纳三百人。"), Screens.texts(item.findViewById(R.id.HomeListTable)));
 		ViewGroup table = (ViewGroup) item.findViewById(R.id.HomeListTable);
 		ImageView logo = (ImageView) ((ViewGroup) table.getChildAt(5)).getChildAt(0);
-		assertNotNull(((BitmapDrawable) logo.getDrawable()).getBitmap());
+		assertNotNull(Screens.awaitImage(logo));
 
 		ItemList plain = detail(103);
 		assertEquals(Arrays.asList("416-555-0103", "300 Dundas St W", "湘菜小炒，外卖自取九折。"),

@@ -2,12 +2,15 @@ package com.ralritec.torontoyellowpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -61,6 +64,22 @@ public class ListsTest {
 		Screens.open(ClassList.class, new Intent().putExtra("id", 12));
 		assertTrue(ShadowToast.showedToast(loading));
 		Screens.awaitLoaded();
+	}
+
+	@Test
+	public void rowLogoLoadsAfterTheRowIsBuiltAndOnceForRowsThatShareIt() throws Exception {
+		ClassList list = Screens.openLoaded(ClassList.class, new Intent().putExtra("id", 11));
+		DatabaseHandler db = new DatabaseHandler(list);
+		DataJSON business = db.getDataByDataID("ClassList", 101);
+		db.close();
+		ImageView logo = logoOf(new ClassListButton(list, business));
+		ImageView again = logoOf(new ClassListButton(list, business));
+		assertNull(logo.getDrawable());
+		assertSame(Screens.awaitImage(logo), Screens.awaitImage(again));
+	}
+
+	private static ImageView logoOf(ClassListButton row) {
+		return (ImageView) ((ViewGroup) row.getChildAt(0)).getChildAt(0);
 	}
 
 	private static TextView nameOf(ClassList list, int row) {

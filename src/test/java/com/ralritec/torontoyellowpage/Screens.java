@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -64,6 +67,15 @@ final class Screens {
 			Thread.sleep(50);
 		}
 		fail("no load finished");
+	}
+
+	/** Runs the main looper until a worker has set image's bitmap, and returns that bitmap. */
+	static Bitmap awaitImage(ImageView image) throws InterruptedException {
+		for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
 	/** The texts of every TextView under view, in order. */
