@@ -52,8 +52,8 @@ public class Home extends AppADSearchList {
         }
         if(item.getItemId() == 2){
         	Toast.makeText(Home.this, getString(R.string.prompt_loading),  Toast.LENGTH_SHORT).show();
-            new Thread(new MyThread()).start();
-            // The download also runs off the UI thread, and reports to the handler when done.
+            // The download runs off the UI thread, takes HomeList and SubList too, and reports to
+            // the handler when done.
             new Thread(new Runnable() {
             	public void run() {
             		goLoadDataOffline();

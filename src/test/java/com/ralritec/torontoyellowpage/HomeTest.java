@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.ViewGroup;
 
@@ -73,11 +72,7 @@ public class HomeTest {
 		assertEquals(home.getString(R.string.menu_offline), menu.getItem(1).getTitle());
 		home.onOptionsItemSelected(menu.getItem(1));
 		ShadowToast.reset();
-		for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 2; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(ShadowToast.showedToast(home.getString(R.string.prompt_load_finish)));
+		Screens.awaitLoaded();
 
 		DatabaseHandler db = new DatabaseHandler(home);
 		assertEquals(9, db.getDataCount("ItemList"));
