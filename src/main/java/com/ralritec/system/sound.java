@@ -33,7 +33,7 @@ public class sound {
 	 * sound must be 1 or 2. number is the SoundPool loop count: 0 plays once and -1 loops forever.
 	 */
 	public void goPlaySounds(int sound, int number){  
-	    AudioManager am = (AudioManager)mContext.getSystemService(mContext.AUDIO_SERVICE);
+	    AudioManager am = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 	    float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    float audioCurrentVolumn = am.getStreamVolume(AudioManager.STREAM_MUSIC); //音量
 	    // The clip follows the media stream's current level. For example, 6 of 15 gives 0.4 on

@@ -51,7 +51,7 @@ public class ActionButton extends LinearLayout {
 			mButtonImage.setImageResource(R.drawable.ic_item_website);
 		}
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		this.addView(mButtonImage, lp);
 		
 		final TextView mButtonText=new TextView(context);

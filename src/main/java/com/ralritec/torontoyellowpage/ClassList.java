@@ -138,7 +138,7 @@ public class ClassList extends AppADSearchList{
     
     private void goNext(final int id)
 	{
-		Log.i("ACTIVITY","goItem:"+id);
+		Log.i(TAG,"goItem:"+id);
 		Intent intent = new Intent(this, ItemList.class);
 		intent.putExtra("id", id);
 		startActivity(intent);	//开启ItemList Activty

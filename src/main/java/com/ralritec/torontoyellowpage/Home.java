@@ -28,7 +28,7 @@ public class Home extends AppADSearchList {
         // offline.
         goShowContent();
         // refresh the home list at most once a day
-        if( System.currentTimeMillis() - AppConfig.getConfigLong(this, "HomeList") > 3600 * 24 * 1000){
+        if( System.currentTimeMillis() - AppConfig.getConfigLong(this, "HomeList") > AppConfig.SYSTEM_CACHE_CONFIG_HOME){
         	Toast.makeText(Home.this, getString(R.string.prompt_loading),  Toast.LENGTH_SHORT).show();
             new Thread(new MyThread()).start();
         }

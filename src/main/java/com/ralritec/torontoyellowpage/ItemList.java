@@ -37,7 +37,7 @@ public class ItemList extends AppAD {
         // Shows the stored copy first; the background load below replaces it when done.
         goShowContent();
         // refresh the item at most once an hour
-        if( System.currentTimeMillis() - AppConfig.getConfigLong(this, "ItemList&id=" + id) > 3600 * 1000){
+        if( System.currentTimeMillis() - AppConfig.getConfigLong(this, "ItemList&id=" + id) > AppConfig.SYSTEM_CACHE_CONFIG_ITEM){
             new Thread(new MyThread()).start();
             Toast.makeText(ItemList.this, getString(R.string.prompt_loading), Toast.LENGTH_SHORT).show();
         }
@@ -184,10 +184,10 @@ public class ItemList extends AppAD {
 			
 			if(item.getJsonString("Tel").length() > 1){
 				LinearLayout row = new LinearLayout(this);
-				// The ids 100 to 103 are the same values passed as the ActionButton type. The
-				// order on screen is Tel, Address, Email, Website.
-				ActionButton button = new ActionButton(this, item, 101);
-				button.setId(101);
+				// Each view id is the action code passed as the ActionButton type. The order on
+				// screen is Tel, Address, Email, Website.
+				ActionButton button = new ActionButton(this, item, AppConfig.ACTION_TEL);
+				button.setId(AppConfig.ACTION_TEL);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 				params.setMargins(0, 0, 0, itemPadding);
 				row.addView(button,params);
@@ -204,8 +204,8 @@ public class ItemList extends AppAD {
 			
 			if(item.getJsonString("Address").length() > 1){
 				LinearLayout row = new LinearLayout(this);
-				ActionButton button = new ActionButton(this, item, 100);
-				button.setId(100);
+				ActionButton button = new ActionButton(this, item, AppConfig.ACTION_ADDRESS);
+				button.setId(AppConfig.ACTION_ADDRESS);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 				params.setMargins(0, 0, 0, itemPadding);
 				row.addView(button,params);
@@ -220,8 +220,8 @@ public class ItemList extends AppAD {
 			
 			if(item.getJsonString("Email").length() > 1){
 				LinearLayout row = new LinearLayout(this);
-				ActionButton button = new ActionButton(this, item, 102);
-				button.setId(102);
+				ActionButton button = new ActionButton(this, item, AppConfig.ACTION_EMAIL);
+				button.setId(AppConfig.ACTION_EMAIL);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 				params.setMargins(0, 0, 0, itemPadding);
 				row.addView(button,params);
@@ -236,8 +236,8 @@ public class ItemList extends AppAD {
 			
 			if(item.getJsonString("Website").length() > 1){
 				LinearLayout row = new LinearLayout(this);
-				ActionButton button = new ActionButton(this, item, 103);
-				button.setId(103);
+				ActionButton button = new ActionButton(this, item, AppConfig.ACTION_WEBSITE);
+				button.setId(AppConfig.ACTION_WEBSITE);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 				params.setMargins(0, 0, 0, itemPadding);
 				row.addView(button,params);

@@ -92,7 +92,7 @@ public class SearchList extends AppADSearchList  {
         int itemPadding = base.dip2px(this, 1);
 	    for (int i=0; i<data.size(); i++){
 	    	LinearLayout row = new LinearLayout(this); //创建新的行
-	    	row.setOrientation(0); //横向排列
+	    	row.setOrientation(LinearLayout.HORIZONTAL); //横向排列
 	    	row.setPadding(0, 0, 0, 0); //设置行的内容边界
 	    	DataJSON item = data.get(i);
 	    	ClassListButton button = new ClassListButton(this,item);

@@ -98,7 +98,7 @@ public class SubList extends AppADSearchList {
         int itemPadding = base.dip2px(this, 1);
 	    for (int i=0; i<data.size(); i++){
 	    	LinearLayout row = new LinearLayout(this); //创建新的行
-	    	row.setOrientation(0); //横向排列
+	    	row.setOrientation(LinearLayout.HORIZONTAL); //横向排列
 	    	DataJSON item = data.get(i);
 	    	SubListButton button = new SubListButton(this,item);
 			// The data id is stored as the view id and read back on click to open ClassList.

@@ -31,7 +31,7 @@ public class SubListButton extends LinearLayout {
 		// gets 9dp.
 		setPadding((ButtonHeight-IconSize)/2, (ButtonHeight-IconSize)/2, (ButtonHeight-IconSize)/2, (ButtonHeight-IconSize)/2); //按钮的内容填充区域
 		//加入方向
-		setOrientation(0);//横向排列
+		setOrientation(LinearLayout.HORIZONTAL);//横向排列
 	    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(IconSize, IconSize);
         //加入图标
         ImageView mButtonImage = new ImageView(_context);
@@ -40,7 +40,7 @@ public class SubListButton extends LinearLayout {
         // Id 1 is what lp2's ABOVE rule refers to.
         mButtonImage.setId(1);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP); //在容器顶边排列
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1); //在容器中心对齐
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE); //在容器中心对齐
 	    addView(mButtonImage, lp);
         //加入文字
         TextView mButtonText = new TextView(_context);
@@ -54,7 +54,7 @@ public class SubListButton extends LinearLayout {
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ButtonWidth-IconSize,ButtonHeight/2);
         lp2.addRule(RelativeLayout.ABOVE, 1);//在某个ID控件上方对齐
         lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); //相对父容器，底边对齐
-        lp2.addRule(RelativeLayout.CENTER_VERTICAL, -1); //在容器中相对垂直居中对齐
+        lp2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE); //在容器中相对垂直居中对齐
         // Same gap as the padding, so the text sits as far from the icon as the icon sits from the
         // edge.
         lp2.leftMargin = (ButtonHeight-IconSize)/2;

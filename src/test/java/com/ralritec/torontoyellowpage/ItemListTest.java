@@ -43,15 +43,15 @@ public class ItemListTest {
 	@Test
 	public void actionRowsSendTheirIntents() throws Exception {
 		ItemList item = detail(101);
-		assertEquals(new Intent(Intent.ACTION_CALL, Uri.parse("tel:416-555-0101")).toUri(0), tap(item, 101).toUri(0));
-		assertEquals("geo:0,0?q=" + Uri.encode("100 Spadina Ave, Toronto"), tap(item, 100).getDataString());
-		Intent chooser = tap(item, 102);
+		assertEquals(new Intent(Intent.ACTION_CALL, Uri.parse("tel:416-555-0101")).toUri(0), tap(item, AppConfig.ACTION_TEL).toUri(0));
+		assertEquals("geo:0,0?q=" + Uri.encode("100 Spadina Ave, Toronto"), tap(item, AppConfig.ACTION_ADDRESS).getDataString());
+		Intent chooser = tap(item, AppConfig.ACTION_EMAIL);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertArrayEquals(new String[] {"info@golden-dragon.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("http://golden-dragon.example", tap(item, 103).getDataString());
-		assertEquals("http://www.old-sichuan.example", tap(detail(102), 103).getDataString());
+		assertEquals("http://golden-dragon.example", tap(item, AppConfig.ACTION_WEBSITE).getDataString());
+		assertEquals("http://www.old-sichuan.example", tap(detail(102), AppConfig.ACTION_WEBSITE).getDataString());
 	}
 
 	@Test
