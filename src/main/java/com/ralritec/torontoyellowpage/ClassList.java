@@ -47,16 +47,16 @@ public class ClassList extends AppADSearchList{
     
 	private int goLoadData(){
 		DatabaseHandler db = new DatabaseHandler(this);
-		int game_sum=-1;
+		int number_updated=-1;
 		try {
-			// game_sum stays -1 if the update throws, and a failed update gives -1 too.
-			game_sum = db.doDataUpdate(AppConfig.API_CLASS_LIST+"&id="+id);
+			// number_updated stays -1 if the update throws, and a failed update gives -1 too.
+			number_updated = db.doDataUpdate(AppConfig.API_CLASS_LIST+"&id="+id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i(TAG, ""+game_sum);
+		Log.i(TAG, ""+number_updated);
 		db.close();
-		return game_sum;
+		return number_updated;
 	}
     
     /**
@@ -79,10 +79,10 @@ public class ClassList extends AppADSearchList{
         public void run() {
         	// Runs off the UI thread. Only the handler touches views.
         	Log.i(TAG,"goLoadData:"+id);
-        	int game_sum = goLoadData();
+        	int number_updated = goLoadData();
             Message message = new Message();
             message.what = 1;
-            message.arg1 = game_sum;
+            message.arg1 = number_updated;
             handler.sendMessage(message);
         }
     }

@@ -53,7 +53,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " 
+        String CREATE_DATA_TABLE = "CREATE TABLE " 
         		+ TABLE_NAME + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," 
                 + KEY_DATA_ID + " INT,"
@@ -69,13 +69,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_ORDER_3 + " FLOAT,"
                 + KEY_ORDER_4 + " FLOAT,"
                 + KEY_ORDER_5 + " FLOAT)";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_DATA_TABLE);
         
         Log.i(TAG,"onCreate");
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
  

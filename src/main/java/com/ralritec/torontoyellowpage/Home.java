@@ -69,36 +69,36 @@ public class Home extends AppADSearchList {
 	
 	private void goLoadDataOffline() {
 		DatabaseHandler db = new DatabaseHandler(this);
-		int game_sum  = -1;
+		int number_updated  = -1;
 		try {
-			// A JSONException skips every later list; game_sum ends as the smallest count, or -1
-			// if any list failed.
-			game_sum = db.doDataUpdate("HomeList");
-			game_sum = Math.min(game_sum, db.doDataUpdate("SubList"));
-			game_sum = Math.min(game_sum, db.doDataUpdate("ClassListAll"));
-			game_sum = Math.min(game_sum, db.doDataUpdate("ItemListAll"));
+			// A JSONException skips every later list; number_updated ends as the smallest count, or
+			// -1 if any list failed.
+			number_updated = db.doDataUpdate("HomeList");
+			number_updated = Math.min(number_updated, db.doDataUpdate("SubList"));
+			number_updated = Math.min(number_updated, db.doDataUpdate("ClassListAll"));
+			number_updated = Math.min(number_updated, db.doDataUpdate("ItemListAll"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			game_sum = -1;
+			number_updated = -1;
 		} 
-		Log.i(TAG, "" + game_sum);
+		Log.i(TAG, "" + number_updated);
 		db.close();
-		handler.sendMessage(handler.obtainMessage(1, game_sum, 0));
+		handler.sendMessage(handler.obtainMessage(1, number_updated, 0));
 	}
 	
 	private int goLoadData() {
 		DatabaseHandler db = new DatabaseHandler(this);
-		int game_sum  = -1;
+		int number_updated  = -1;
 		try {
-			game_sum = db.doDataUpdate("HomeList");
-			game_sum = Math.min(game_sum, db.doDataUpdate("SubList"));
+			number_updated = db.doDataUpdate("HomeList");
+			number_updated = Math.min(number_updated, db.doDataUpdate("SubList"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			game_sum = -1;
+			number_updated = -1;
 		}
-		Log.i(TAG, "" + game_sum);
+		Log.i(TAG, "" + number_updated);
 		db.close();
-		return game_sum;
+		return number_updated;
 	}
 
 	/**
@@ -121,10 +121,10 @@ public class Home extends AppADSearchList {
 	public class MyThread implements Runnable {    
 		@Override
 		public void run() {         
-			int game_sum = goLoadData();
+			int number_updated = goLoadData();
 			Message message = new Message();        
 			message.what = 1;       
-			message.arg1 = game_sum;
+			message.arg1 = number_updated;
 			handler.sendMessage(message);    
          }
      }

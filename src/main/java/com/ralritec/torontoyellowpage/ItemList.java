@@ -45,15 +45,15 @@ public class ItemList extends AppAD {
 		
 	private int goLoadData() {
 		DatabaseHandler db = new DatabaseHandler(this);
-		int game_sum  = -1;
+		int number_updated  = -1;
 		try {
-			game_sum = db.doDataUpdate("ItemList&id=" + id);
+			number_updated = db.doDataUpdate("ItemList&id=" + id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i(TAG, "" + game_sum);
+		Log.i(TAG, "" + number_updated);
 		db.close();
-		return game_sum;
+		return number_updated;
 	}
 	
 	Handler handler=new Handler(){ 
@@ -73,10 +73,10 @@ public class ItemList extends AppAD {
 		@Override
 		public void run() {         
 			Log.i(TAG, "goLoadData:" + id);
-			int game_sum = goLoadData();
+			int number_updated = goLoadData();
 			Message message = new Message();        
 			message.what = 1;       
-			message.arg1 = game_sum;
+			message.arg1 = number_updated;
 			handler.sendMessage(message);    
         }
     }
@@ -130,13 +130,12 @@ public class ItemList extends AppAD {
 	    	btnFav.setLayoutParams(new LinearLayout.LayoutParams(barButtonSize, barButtonSize));
 	    	btnFav.setOnClickListener(new View.OnClickListener(){	
 				@Override
-				public void onClick(View arg0) {
-					ImageButton btnFav = (ImageButton)arg0;
+				public void onClick(View v) {
 					// status5 flips between 0 and 1, and order5 records when it last changed.
 					item.setStatus5(1 - item._status_5);
 					item.setOrder5(System.currentTimeMillis());
 					
-					DatabaseHandler db = new DatabaseHandler(btnFav.getContext());
+					DatabaseHandler db = new DatabaseHandler(v.getContext());
 					// Saved first under the item's own data name, then again under "ClassList"
 					// for FavList; the name goes back so the next click saves both rows again.
 					db.updateDataLocal(item);

@@ -37,10 +37,10 @@ public class SearchList extends AppADSearchList  {
  	public class MyThread implements Runnable {
     	public void run() {
     		Log.i(TAG,"goSearchData:"+key);
-    		int game_sum = goLoadData();
+    		int number_updated = goLoadData();
        		Message message = new Message();
        		message.what = 1;
-       		message.arg1 = game_sum;
+       		message.arg1 = number_updated;
        		handler.sendMessage(message);
     	}
 	}
@@ -62,16 +62,16 @@ public class SearchList extends AppADSearchList  {
     
     private int goLoadData(){
     	// Stays -1 when the update throws JSONException.
-    	int game_sum = -1;
+    	int number_updated = -1;
 		DatabaseHandler db = new DatabaseHandler(this);
     	try {
-    		game_sum = db.doDataUpdate("SearchList&k="+key); //更新数据
+    		number_updated = db.doDataUpdate("SearchList&k="+key); //更新数据
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i(TAG,""+game_sum);
+		Log.i(TAG,""+number_updated);
 		db.close();
-		return game_sum;
+		return number_updated;
     }
     
     private void goShowContent(){

@@ -33,10 +33,10 @@ public class SubList extends AppADSearchList {
 
  	public class MyThread implements Runnable {
     	public void run() {
-    		int game_sum = goLoadData();
+    		int number_updated = goLoadData();
        		Message message = new Message();
        		message.what = 1;
-       		message.arg1 = game_sum;
+       		message.arg1 = number_updated;
        		handler.sendMessage(message);
     	}
 	}
@@ -58,15 +58,15 @@ public class SubList extends AppADSearchList {
 
     private int goLoadData(){
  		DatabaseHandler db = new DatabaseHandler(this);
-    	int game_sum = -1;
+    	int number_updated = -1;
     	try {
-    		game_sum = db.doDataUpdate("SubList&id="+id); //更新数据
+    		number_updated = db.doDataUpdate("SubList&id="+id); //更新数据
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Log.i(TAG,""+game_sum);
+		Log.i(TAG,""+number_updated);
 		db.close();
-		return game_sum;
+		return number_updated;
     }
 
     private void goShowContent(){
