@@ -107,8 +107,7 @@ public final class AppConfig {
 		SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 	    // Missing keys give false, "", 0 and 0. A timestamp never stored therefore reads as 0, and
 	    // any age check against it counts as expired.
-	    boolean config_value=settings.getBoolean(config_name, false);
-		return config_value;
+	    return settings.getBoolean(config_name, false);
 	}
 	//从配置文件读取(String类型)
 	public static String getConfigString(Context context,String config_name)
@@ -116,21 +115,18 @@ public final class AppConfig {
 		SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 		// Reading a key with a getter of a different type than it was stored with throws
 		// ClassCastException.
-		String config_value = settings.getString(config_name, "");
-		return config_value;
+		return settings.getString(config_name, "");
 	}
 	//从配置文件读取(int类型)
 	public static int getConfigInt(Context context,String config_name)
 	{
 		SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-		int config_value = settings.getInt(config_name,0);
-		return config_value;
+		return settings.getInt(config_name,0);
 	}
 	//从配置文件读取(long类型)
 	public static long getConfigLong(Context context,String config_name)
 	{
 		SharedPreferences settings =  context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-		long config_value=settings.getLong(config_name, 0);
-		return config_value;
+		return settings.getLong(config_name, 0);
 	}
 }

@@ -1,7 +1,6 @@
 package com.ralritec.torontoyellowpage;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,9 +98,7 @@ public class ClassList extends AppADSearchList{
 		db.close();
 		
 		if(sub==null){
-			Resources res = getResources();
-			String prompt=res.getString(R.string.prompt_loading);
-			this.setTitle(prompt);
+			this.setTitle(getString(R.string.prompt_loading));
 		}else{
 			this.setTitle(sub.getJsonString("ClassName"));
 		}

@@ -218,7 +218,7 @@ public class DataJSON {
 	
 	public String getJsonString(String tag){
 		
-		String return_string = new String();
+		String return_string;
         
         try {
 			return_string = this.getJson().getString(tag);

@@ -285,7 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(data_name) });
 		int count = cursor.getCount();
 		cursor.close(); 
-		return count > 0?true:false;
+		return count > 0;
 	}
 	
 	public int getDataCount(String data_name) {

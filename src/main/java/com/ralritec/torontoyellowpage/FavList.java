@@ -29,8 +29,7 @@ public class FavList extends AppADSearchList {
 	private void goShowContent(){
 
     	DatabaseHandler db = new DatabaseHandler(this);
-    	List<DataJSON> data;
-    	data = db.getAllData("ClassList","status_5=1","order_5 DESC");
+    	List<DataJSON> data = db.getAllData("ClassList","status_5=1","order_5 DESC");
     	db.close();
     	
 

@@ -1,7 +1,6 @@
 package com.ralritec.torontoyellowpage;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -166,9 +165,7 @@ public class ItemList extends AppAD {
 		db.close();
 		
 		if(item == null){
-			Resources res = getResources();
-			String prompt = res.getString(R.string.prompt_loading);
-			setTitle(prompt);
+			setTitle(getString(R.string.prompt_loading));
 		}else{
 			setTitle(item.getJsonString("ShortName"));
 			goShowBar();

@@ -80,8 +80,7 @@ public class SubList extends AppADSearchList {
 		// The server is asked only when the HomeList row is missing. Otherwise cached rows are
 		// shown with no refresh.
 		if (newData == null){ //本地没有该分类的数据
-			String prompt = getResources().getString(R.string.prompt_loading);
-			setTitle(prompt);//设置标题
+			setTitle(getString(R.string.prompt_loading));//设置标题
 			new Thread(new MyThread()).start(); //连接服务器，在新的线程中更新数据
 	    	Toast.makeText(SubList.this, getString(R.string.prompt_loading), Toast.LENGTH_SHORT).show();
 		}else{
