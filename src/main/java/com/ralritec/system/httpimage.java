@@ -15,15 +15,22 @@ import java.net.URL;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Static helpers that fetch images over HTTP. Decoded bitmaps are cached per URL in a process-wide
- * map of soft references, which the workers of showBitmap share.
+ * map of soft references, which showBitmap's worker shares with any other caller.
  */
 public class httpimage {
 	private static final String TAG = "httpimage";
 	/** 用来Cache图片的Bitmap,将URL和Bitmap对象写入HashMap中 */
 	private static Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
+	/**
+	 * showBitmap's fetches run here one at a time, so a row finds in the cache a logo that an earlier
+	 * row fetched, instead of fetching it again at the same time.
+	 */
+	private static final ExecutorService loader = Executors.newSingleThreadExecutor();
 
 	/**
 	 * 装载图片，装载前首先从imageCache中读取，没有的话则从网络获取,都没有返回空
@@ -64,13 +71,13 @@ public class httpimage {
 	}
 
 	/**
-	 * Loads imageURL through loadBitmap on a worker thread, so that the UI thread never waits on the
+	 * Loads imageURL through loadBitmap on the loader thread, so that the UI thread never waits on the
 	 * network, then shows it in view from the UI thread; a roundPx above 0 rounds its corners.
 	 */
 	public static void showBitmap(final ImageView view, final String imageURL, final int roundPx)
 	{
 		final Handler handler = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
+		loader.execute(new Runnable() {
 			public void run() {
 				Bitmap bitmap = loadBitmap(imageURL);
 				final Bitmap shown = roundPx > 0 ? roundimage.toRoundCorner(bitmap, roundPx) : bitmap;
@@ -80,7 +87,7 @@ public class httpimage {
 					}
 				});
 			}
-		}).start();
+		});
 	}
 	
 	private static Bitmap getNetBitmap(String url){
